@@ -37,7 +37,7 @@ int lancetime = 0;
 int lancetime2 = 0;
 int time;
 int time2;
-boolean running;
+boolean running=true;
 float xpos_humain;
 float ypos_humain;
 
@@ -69,7 +69,7 @@ boolean TOUCH;
 int fading=0;
 int nbimage=1;
 int fadeoff = 0;
-String type = "";
+String type = "tortue";
 float dx;  // Value for incrementing X, a function of period and xspacing
 float[] yvalues;
 int numactivite = 0;
@@ -189,7 +189,7 @@ intro=loadImage("act1/F5_act2_INTRO.png");
 
 // background threads: wave of the tail, moving ova, power gauge
 thread("calcWave");
-// ovule_calc loops only while running is true, which calcWave sets.
+// ovule_calc loops while running is true, which it is from the start.
 thread("ovule_calc");
 
 thread("force");
@@ -941,7 +941,6 @@ if (humain_actif==false){
   ydirection_tortue = -1;  // Top to Bottom
   xdirection_humain = 1;  // Left or Right
   ydirection_humain = 1;  // Top to Bottom
-  cible=1;
  
 nbimage=1;
 fadeoff = 0;

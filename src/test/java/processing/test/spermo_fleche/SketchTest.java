@@ -145,6 +145,26 @@ public class SketchTest {
     assertEquals(41, sketch.vitesse_sperme, 1);
   }
 
+  /** The first shot, fired from outside the three lanes, is the tortue sperm shown at start. */
+  @Test
+  public void aFirstShotOnTheTortueOvumPlaysItsFertilisationMarksItDoneAndHandsOnTheNextSperm()
+      throws InterruptedException {
+    act1();
+    ova(38, 300, 400, 6, 400, 300);
+    hold(560, 800, 1000);
+    run(400);
+    assertEquals(1, sketch.gagne);
+    assertFalse(sketch.tortue_actif);
+    run(500);
+    assertEquals(2, sketch.nbimage);
+    run(2000);
+    assertEquals(0, sketch.gagne);
+    assertEquals(0xffffffff, sketch.get(40, 915));
+    assertEquals(2, sketch.cible);
+    assertEquals("carpe", sketch.type);
+    assertEquals(294, sketch.spermx, 0);
+  }
+
   @Test
   public void aHitOnAWrongOvumShowsRateFreezesTheOvaThenPutsTheShotBack() throws InterruptedException {
     act1();
@@ -179,5 +199,25 @@ public class SketchTest {
     assertEquals(BRAVO, sketch.get(300, 420));
     hold(580, 500, 50);
     assertEquals(2, sketch.numactivite);
+  }
+
+  @Test
+  public void theOvaMoveOnceTheSketchHasStarted() throws InterruptedException {
+    float x = sketch.xpos_tortue;
+    Thread.sleep(100);
+    assertNotEquals(x, sketch.xpos_tortue, 0);
+  }
+
+  @Test
+  public void afterTheTortueTheSpermHandedOnHitsItsOwnOvumWithoutALaneTouch() throws InterruptedException {
+    act1();
+    ova(38, 300, 400, 6, 400, 300);
+    hold(100, 800, 1000);
+    run(3000);
+    ova(400, 6, 214, 300, 400, 300);
+    hold(560, 800, 1000);
+    run(400);
+    assertEquals(1, sketch.gagne);
+    assertFalse(sketch.carpe_actif);
   }
 }
