@@ -9,8 +9,9 @@ import processing.core.PFont;
 import processing.core.PImage;
 
 /**
- * Android Processing sketch. draw() shows the intro while numactivite is 0 and act 1 while it is
- * 1. Threads started in setup update the tail wave and the ova positions alongside draw().
+ * Android Processing sketch. draw() shows the intro while numactivite is 0, act 1 while it is 1
+ * and act 2 while it is 2. Threads started in setup update the tail wave and the ova positions
+ * alongside draw().
  */
 public class Spermo_Fleche extends PApplet {
 
@@ -197,7 +198,7 @@ thread("force");
 }
   public void draw() 
 {
-// Only 0 and 1 draw anything; the 2 set after the final bravo falls through to default.
+// 0 intro, 1 act 1, 2 act 2 (set after the final bravo).
 switch(numactivite) {
 case(0 )://intro
 image(intro,0,0,largeur,hauteur);
@@ -206,6 +207,9 @@ if(TAP) numactivite=1;
 break;
 case(1)://activité 1
   activite1();
+  break;
+case(2)://activité 2
+  activite2();
   break;
   default:
   break;
@@ -1054,14 +1058,6 @@ public void activite2() {
       break;
       case 8:
       time=millis();
-      xpos_humain=  150;
-ypos_humain=159;
-  
-xpos_carpe=  12;
-ypos_carpe=59;
-
-xpos_tortue=  120;
-ypos_tortue=90;
 ovule_tortue=loadImage("act1/ovule_tortue.png");
 ovule_carpe=loadImage("act1/ovule_carpe.png");
 ovule_humain=loadImage("act1/ovule_humain.png");
@@ -1091,6 +1087,19 @@ gagne=0;
 tortue_actif=true;
 carpe_actif=true;
 humain_actif=true;
+// only once the ova are active again, or ovule_calc parks them off screen
+xpos_humain=  150;
+ypos_humain=159;
+  
+xpos_carpe=  12;
+ypos_carpe=59;
+
+xpos_tortue=  120;
+ypos_tortue=90;
+progression=0;
+phase=1;
+delayphase=0;
+focus=0;
 imageMode(CORNER);
 run=1;
 amplitude=2;

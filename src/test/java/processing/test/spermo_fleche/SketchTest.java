@@ -220,4 +220,93 @@ public class SketchTest {
     assertEquals(1, sketch.gagne);
     assertFalse(sketch.carpe_actif);
   }
+
+  /** Ends act 1 as if all three species were done, and taps the bravo screen. */
+  private void act2() {
+    act1();
+    sketch.tortue_actif = sketch.carpe_actif = sketch.humain_actif = false;
+    run(50);
+    hold(580, 500, 50);
+    run(50);
+  }
+
+  private void drag(float fromX, float fromY, float toX, float toY) {
+    touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+    run(32);
+    touch(MotionEvent.ACTION_MOVE, toX, toY);
+    run(32);
+    touch(MotionEvent.ACTION_UP, toX, toY);
+    run(32);
+  }
+
+  /** Drags the tortue, carpe and humain cards from their starts onto their own columns. */
+  private void row(float y) {
+    drag(150, 160, 325, y);
+    drag(300, 160, 148, y);
+    drag(450, 160, 500, y);
+    run(100);
+  }
+
+  @Test
+  public void touchingACardPicksItUpAndItFollowsTheFinger() {
+    act2();
+    touch(MotionEvent.ACTION_DOWN, 150, 160);
+    run(32);
+    touch(MotionEvent.ACTION_MOVE, 200, 250);
+    run(32);
+    assertEquals(200, sketch.xpos_carte_tortue, 0);
+    assertEquals(250, sketch.ypos_carte_tortue, 0);
+  }
+
+  @Test
+  public void aCardDroppedWithinReachOfATargetOnTheRowSnapsThere() {
+    act2();
+    drag(150, 160, 200, 320);
+    assertEquals(148, sketch.xpos_carte_tortue, 0);
+    assertEquals(381, sketch.ypos_carte_tortue, 0);
+  }
+
+  @Test
+  public void allThreeCardsOnTheirOwnColumnsMoveOnToTheNextRow() {
+    act2();
+    row(381);
+    assertEquals(2, sketch.phase);
+    assertEquals(160, sketch.ypos_carte_tortue, 0);
+    assertEquals(160, sketch.ypos_carte_humain, 0);
+  }
+
+  @Test
+  public void aFullRowWithACardOnAWrongColumnShowsTheErrorBoxAndSendsTheMisplacedCardsBack() {
+    act2();
+    drag(150, 160, 148, 381);
+    drag(300, 160, 325, 381);
+    drag(450, 160, 500, 381);
+    run(1000);
+    assertEquals(MESSAGE_BOX, sketch.get(100, 540));
+    assertEquals(160, sketch.ypos_carte_tortue, 0);
+    assertEquals(160, sketch.ypos_carte_carpe, 0);
+    assertEquals(381, sketch.ypos_carte_humain, 0);
+    run(2300);
+    assertNotEquals(MESSAGE_BOX, sketch.get(100, 540));
+    assertEquals(1, sketch.phase);
+  }
+
+  @Test
+  public void finishingRow4ReturnsToTheIntroWithAct1ResetAndTheNextPlayReachesAct2Row1()
+      throws InterruptedException {
+    act2();
+    for (float y : new float[] {381, 547, 714, 869}) {
+      row(y);
+    }
+    assertEquals(0, sketch.numactivite);
+    assertTrue(sketch.tortue_actif && sketch.carpe_actif && sketch.humain_actif);
+    float x = sketch.xpos_carpe;
+    Thread.sleep(100);
+    assertNotEquals(x, sketch.xpos_carpe, 0);
+    assertTrue(sketch.xpos_tortue > -80 && sketch.xpos_carpe > -80 && sketch.xpos_humain > -67);
+    act2();
+    assertEquals(2, sketch.numactivite);
+    assertEquals(1, sketch.progression);
+    assertEquals(1, sketch.phase);
+  }
 }
