@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import processing.core.PFont;
 import processing.core.PImage;
 
 /** The game on its 600 x 976 screen, started as Android starts it and touched through its View. */
@@ -88,10 +87,8 @@ public class SketchTest {
 
   @Test
   public void aTapOnTheIntroOpensAct1() {
-    run(100);
-    hold(300, 500, 50);
+    act1();
     assertEquals(1, sketch.numactivite);
-    run(50);
     assertNotEquals(INTRO, sketch.get(300, 500));
   }
 
