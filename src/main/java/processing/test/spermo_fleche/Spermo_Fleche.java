@@ -167,7 +167,7 @@ ovule_tortue=loadImage("act1/ovule_tortue.png");
 ovule_carpe=loadImage("act1/ovule_carpe.png");
 ovule_humain=loadImage("act1/ovule_humain.png");
  sperme=loadImage("act1/sperm_tortue.png");
-spermx=118;
+spermx=118*(displayWidth/600.0f);
 sperm_tete=loadImage("act1/sperm_tete.png");
 fontext = loadFont("act1/CurseCasualJVE-25.vlw");
 fontextmid = loadFont("act1/CurseCasualJVE-30.vlw");
@@ -520,8 +520,8 @@ gagne=0;
 
 	/**
 	 * Every 15 ms this moves each active ovum by the shared xspeed/yspeed and reverses a direction
-	 * at the bounds. An inactive ovum is parked at (-100, -100). Because the speeds are shared,
-	 * zeroing them on a wrong hit freezes all three.
+	 * at the bounds. An inactive ovum is parked at (-100, -100) design px, out of the lanes' reach
+	 * in collision(). Because the speeds are shared, zeroing them on a wrong hit freezes all three.
 	 */
 	public void ovule_calc() {
 	
@@ -537,8 +537,8 @@ gagne=0;
  }
 	else
 	{
-	xpos_tortue = -100;
-	ypos_tortue = -100;
+	xpos_tortue = -100*(displayWidth/600.0f);
+	ypos_tortue = -100*(displayWidth/600.0f);
 	}
 	if (carpe_actif) {
 	xpos_carpe += xspeed * xdirection_carpe;
@@ -548,8 +548,8 @@ gagne=0;
 }
 	else	
 {
-	xpos_carpe = -100;
-	ypos_carpe = -100;
+	xpos_carpe = -100*(displayWidth/600.0f);
+	ypos_carpe = -100*(displayWidth/600.0f);
 }
 if (humain_actif){		
 	xpos_humain += xspeed * xdirection_humain;
@@ -560,8 +560,8 @@ if (humain_actif){
 }
 else
 {
-xpos_humain=  -100;
-ypos_humain= -100;
+xpos_humain=  -100*(displayWidth/600.0f);
+ypos_humain= -100*(displayWidth/600.0f);
 }	       
     delay(15);
     }
@@ -757,9 +757,9 @@ return diffforce;
 	   fading=0;
 
 	// The flight branch, which also detects a miss off the top, runs only while spermx equals one
-	// of the unscaled lane values 118, 294 or 470. Any other spermx takes the else branch, which
-	// draws the same body without the miss check.
-	if (go==1&&(spermx==118 || spermx==294 || spermx==470) ) 
+	// of the lane values 118, 294 or 470 scaled to the screen width. Any other spermx takes the
+	// else branch, which draws the same body without the miss check.
+	if (go==1&&(spermx==118*(displayWidth/600.0f) || spermx==294*(displayWidth/600.0f) || spermx==470*(displayWidth/600.0f)) ) 
   {
 
 	   for (int x = yvalues.length-2; x > 1; x--) 
@@ -873,9 +873,8 @@ fond_bas=loadImage("act1/pixel.png");
 }
 	  
 /**
- * Resets the ova to their start positions and chooses the next sperm. Among the blocks below, the
- * last one whose species is done wins: humain done gives tortue, else carpe done gives humain,
- * else tortue done gives carpe.
+ * Resets the ova to their start positions and chooses the next sperm: the species after a done
+ * one (tortue, carpe, humain, tortue), if it is still to do.
  */
 public void releasemem(){
 
@@ -887,38 +886,38 @@ ypos_carpe=59;
 
 xpos_tortue=  120;
 ypos_tortue=90;
-if (tortue_actif==false) {
+if (tortue_actif==false && carpe_actif) {
 	spermx=294*(displayWidth/600.0f);
 	sperme=loadImage("act1/sperm_carpe.png");
 	cible=2;
 	type="carpe";
 }
-if (carpe_actif==false){
+if (carpe_actif==false && humain_actif){
         spermx=470*(displayWidth/600.0f);
 	sperme=loadImage("act1/sperm_humain.png");
 	cible=3;
 	type="humain";
 }
-if (humain_actif==false){
+if (humain_actif==false && tortue_actif){
         spermx=118*(displayWidth/600.0f);
 	sperme=loadImage("act1/sperm_tortue.png");
 	cible=1;
 	type="tortue";
 }
 
-if (tortue_actif==false) {
+if (tortue_actif==false && carpe_actif) {
         spermx=294*(displayWidth/600.0f);
 	sperme=loadImage("act1/sperm_carpe.png");
 	cible=2;
 	type="carpe";
 }
-if (carpe_actif==false){
+if (carpe_actif==false && humain_actif){
       	spermx=470*(displayWidth/600.0f);
 	sperme=loadImage("act1/sperm_humain.png");
 	cible=3;
 	type="humain";
 }
-if (humain_actif==false){
+if (humain_actif==false && tortue_actif){
 	spermx=118*(displayWidth/600.0f);
 	sperme=loadImage("act1/sperm_tortue.png");
 	cible=1;
@@ -1062,7 +1061,7 @@ ovule_tortue=loadImage("act1/ovule_tortue.png");
 ovule_carpe=loadImage("act1/ovule_carpe.png");
 ovule_humain=loadImage("act1/ovule_humain.png");
  sperme=loadImage("act1/sperm_tortue.png");
-spermx=118;
+spermx=118*(displayWidth/600.0f);
 sperm_tete=loadImage("act1/sperm_tete.png");
 fontext = loadFont("act1/CurseCasualJVE-25.vlw");
 fontextmid = loadFont("act1/CurseCasualJVE-30.vlw");

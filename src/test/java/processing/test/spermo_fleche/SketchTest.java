@@ -177,7 +177,7 @@ public class SketchTest {
   }
 
   @Test
-  public void aMissOffTheTopShowsLoupeThenPutsTheShotBack() throws InterruptedException {
+  public void aMissOffTheTopShowsLoupeThenPutsTheShotBack() throws Exception {
     act1();
     ova(400, 6, 400, 300, 400, 6);
     hold(100, 800, 1000);
@@ -186,6 +186,18 @@ public class SketchTest {
     run(3000);
     assertEquals(0, sketch.run);
     assertEquals(0, sketch.go);
+    stop();
+    RuntimeEnvironment.setQualifiers("+xhdpi"); // 1200 px wide: lanes and spermx scale by 2
+    start();
+    run(100);
+    hold(1150, 500, 50);
+    run(50);
+    ova(800, 12, 800, 600, 800, 12);
+    for (float x : new float[] {1150, 200}) { // outside the lanes, then in the tortue lane
+      hold(x, 1600, 1000);
+      run(4500);
+      assertEquals(0, sketch.go);
+    }
   }
 
   @Test
