@@ -108,7 +108,7 @@ public class SketchTest {
   /** Opens act 1 with a tap outside the three lanes, which picks no sperm. */
   private void act1() {
     run(100);
-    hold(580, 500, 50);
+    hold(sketch.displayWidth - 20, 500, 50);
     run(50);
   }
 
@@ -189,9 +189,7 @@ public class SketchTest {
     stop();
     RuntimeEnvironment.setQualifiers("+xhdpi"); // 1200 px wide: lanes and spermx scale by 2
     start();
-    run(100);
-    hold(1150, 500, 50);
-    run(50);
+    act1();
     ova(800, 12, 800, 600, 800, 12);
     for (float x : new float[] {1150, 200}) { // outside the lanes, then in the tortue lane
       hold(x, 1600, 1000);
