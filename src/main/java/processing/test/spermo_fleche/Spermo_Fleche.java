@@ -748,9 +748,7 @@ return diffforce;
     fill(255);
 
   // Called every frame for its gauge and launch side effects.
-  if (force()>0)
-   {
-   }
+  force();
  // run is the distance in design px the sperm has climbed.
  if (go==1) run+=vitesse_sperme;
 
@@ -1234,9 +1232,6 @@ public int place(int phase,int focus) {
   if (( ypos_carte_tortue==targety && ypos_carte_humain==targety && ypos_carte_carpe==targety && gagne <3)) {
     on=millis();
     onbravo=0;
-    if (gagne_carpe==1) 
-    {
-    }
   }    
   if (( ypos_carte_tortue==targety && ypos_carte_humain==targety && ypos_carte_carpe==targety && gagne==3)) {
     println("gagné !");
@@ -1304,8 +1299,6 @@ tint(120);
         xpos_carte_carpe=mouseX;
         ypos_carte_carpe=mouseY;
         break;
-  }
-  if (gagne<3) {
   }
 }
 
