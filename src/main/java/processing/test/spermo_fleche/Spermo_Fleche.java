@@ -330,11 +330,9 @@ if (tortue_actif) image(ovule_tortue,xpos_tortue,ypos_tortue,ovule_carpe.width*(
  if (tortue_actif==true||humain_actif==true||carpe_actif==true)
 {
         
-        int coul=   color( 0, 255, 0);
-
         // The empty gauge is drawn every frame. force(), called from spermatozoid() just after,
         // draws the filled gauge over it while the finger is down.
-        barre2force(coul,1,0);
+        barre2force(color( 0, 255, 0),1,0);
 
 
            spermatozoid(); 
@@ -1224,21 +1222,19 @@ public int place(int phase,int focus) {
   println("phase : "+phase);
   
   
-  int gagne=0;
-  gagne=gagne_humain+gagne_tortue+gagne_carpe;
-  gagnetot=gagne;
+  gagnetot=gagne_humain+gagne_tortue+gagne_carpe;
   // When all three cards are on the row but not all are correct, this starts the 3 s error window
   // that message() checks.
-  if (( ypos_carte_tortue==targety && ypos_carte_humain==targety && ypos_carte_carpe==targety && gagne <3)) {
+  if (( ypos_carte_tortue==targety && ypos_carte_humain==targety && ypos_carte_carpe==targety && gagnetot <3)) {
     on=millis();
     onbravo=0;
   }    
-  if (( ypos_carte_tortue==targety && ypos_carte_humain==targety && ypos_carte_carpe==targety && gagne==3)) {
+  if (( ypos_carte_tortue==targety && ypos_carte_humain==targety && ypos_carte_carpe==targety && gagnetot==3)) {
     println("gagné !");
    // temps here counts calls, not milliseconds. A wrong placement resets onbravo to 0.
    messagebravo(30000);
   }  
-  return gagne;
+  return gagnetot;
 }
 
 	 
@@ -1465,9 +1461,7 @@ textFont(fontextmax,30*(displayHeight/976.0f));
 
 // true until "wait" ms have passed since "time", then false once and restarts
 public boolean timer(int wait) {
-  boolean tick;
-
-  tick=true;
+  boolean tick=true;
   if (millis()-time >= wait) {  
     if (tick) tick=false;
     else tick=true;
